@@ -1,0 +1,12 @@
+package com.n2o.nexttrain;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.n2o.nexttrain";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "4.2.4";
+  public static final int VERSION_CODE = 25;
+}
