@@ -3,7 +3,6 @@ package com.n2o.nexttrain;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,11 +28,8 @@ public class AppLauncher {
             AppDriver.draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("NextTrain " + ((TextView) activity.findViewById(R.id.versionTextView)).getText());
-        ListView list = activity.findViewById(R.id.stationsListView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView text = row.findViewById(row.getId() == R.id.labelText ? R.id.labelText : R.id.titleTextView);
-            System.out.println((row.getId() == R.id.labelText ? "== " : "   ") + text.getText());
+        for (View row : AppDriver.rows(activity.findViewById(R.id.stationsListView))) {
+            System.out.println((row.getId() == R.id.labelText ? "== " : "   ") + AppDriver.text(row));
         }
         System.out.println("Screen written to target/station-list.png");
     }
