@@ -133,6 +133,7 @@ public class ScheduleDAOImpl implements ScheduleDAO {
                 NextTrainApp.app.BUS.post(new StopOfRouteEvent(result));
             } catch (Exception e) {
                 e.printStackTrace();
+                NextTrainApp.app.BUS.post(new StopOfRouteEvent(null));
             }
         });
     }

@@ -37,9 +37,8 @@ public class MapActivity extends BaseActivity {
         webContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Each load call queues one switchImage call, so the image set last before the
-                // final switchImage(0) is replaced; the map always ends on image 0 whatever the
-                // session language.
+                // Each load call queues one switchImage call, so the image set last stays: the
+                // English map, or the map of the session language (as the menu numbers them).
                 runOnUiThread(() -> {
                     webContent.loadUrl("javascript:switchImage(0)");
                     switch (sessionManager.getCurrLang()){
@@ -47,16 +46,12 @@ public class MapActivity extends BaseActivity {
                             webContent.loadUrl("javascript:switchImage(3)");
                             break;
                         case HEBREW:
-                            webContent.loadUrl("javascript:switchImage(2)");
                             webContent.loadUrl("javascript:switchImage(1)");
-                            webContent.loadUrl("javascript:switchImage(3)");
                             break;
                         case RUSSIAN:
-                            webContent.loadUrl("javascript:switchImage(1)");
-                            webContent.loadUrl("javascript:switchImage(3)");
+                            webContent.loadUrl("javascript:switchImage(2)");
                             break;
                     }
-                    webContent.loadUrl("javascript:switchImage(0)");
                 });
 
             }

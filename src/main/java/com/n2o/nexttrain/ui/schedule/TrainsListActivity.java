@@ -88,9 +88,10 @@ public class TrainsListActivity extends BaseActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months count from 0 while Joda months count from 1, so month
-                        // 0 becomes January (1). The time of day is taken from the current clock,
-                        // not from the earlier selection.
-                        DateTime newDate = new DateTime(year, monthOfYear+1, dayOfMonth, DateTime.now().getHourOfDay(),DateTime.now().getMinuteOfHour());
+                        // 0 becomes January (1). The time of day is kept from the earlier
+                        // selection, which the time text shows.
+                        DateTime selected = sessionManager.getSelectedTime();
+                        DateTime newDate = new DateTime(year, monthOfYear+1, dayOfMonth, selected.getHourOfDay(), selected.getMinuteOfHour());
 
                         sessionManager.setSelectedTime(newDate);
                         dateTextView.setText(LocalDeviceTools.localizeDateString(newDate.getMillis()));

@@ -395,9 +395,11 @@ public class NextTrainActivity extends BaseActivity {
 
         // Both lists are cleared before getAllStation() refills the data source through a later
         // StationEvent. Without this clear, each resume or drawer close would append every station
-        // again, because the StationEvent handler only adds.
+        // again, because the StationEvent handler only adds. The list is told at once, so that it
+        // asks for no row of the old lists meanwhile.
         stationsDataSource.clear();
         recentStations.clear();
+        stationsAdapter.notifyDataSetChanged();
 
         if (event != null && event.stations != null) {
             for (RecentStation recentStation : event.stations) {
@@ -470,7 +472,7 @@ public class NextTrainActivity extends BaseActivity {
 
 
     public void exit() {
-        stopService(new Intent(this, NextTrainActivity.class));
+        stopService(new Intent(this, NextTrainMessageListenerService.class));
         this.finish();
         System.exit(0);
     }

@@ -38,16 +38,15 @@ public class SelectDateTimeActivity extends BaseActivity {
                 datePicker.setVisibility(View.VISIBLE);
                 timePicker.setVisibility(View.GONE);
 
-                // The picker shows one day ahead; the listener takes that day back off
                 datePicker.init(selectedTime.year().get(), selectedTime.monthOfYear().get() - 1,
-                        selectedTime.dayOfMonth().get() + 1, new DatePicker.OnDateChangedListener() {
+                        selectedTime.dayOfMonth().get(), new DatePicker.OnDateChangedListener() {
                     @Override
                     public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
-                        // Hour and minute come from the current clock, not from the previously
-                        // selected time. Only the date part comes from the picker.
+                        // Hour and minute are kept from the previously selected time. Only the
+                        // date part comes from the picker.
                         DateTime dateTime = new DateTime(year, month + 1, day,
-                                DateTime.now().getHourOfDay(),
-                                DateTime.now().getMinuteOfHour()).minusDays(1);
+                                selectedTime.getHourOfDay(),
+                                selectedTime.getMinuteOfHour());
                         sessionManager.setSelectedTime(dateTime);
 
                         // The screen closes on the first date change.
@@ -83,9 +82,8 @@ public class SelectDateTimeActivity extends BaseActivity {
                         cal.set(Calendar.MINUTE, minute);
 
                         DateTime dateTime = new DateTime(cal.getTimeInMillis());
+                        // The screen stays open for the minutes after the hour; Back closes it.
                         sessionManager.setSelectedTime(dateTime);
-
-                        finish();
                     }
                 });
 

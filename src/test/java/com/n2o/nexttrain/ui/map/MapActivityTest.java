@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.Menu;
 import android.webkit.WebView;
@@ -12,7 +13,10 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.n2o.nexttrain.AppDriver;
+import com.n2o.nexttrain.NextTrainApp;
 import com.n2o.nexttrain.R;
+import com.n2o.nexttrain.session.SessionDataManagerImpl;
+import com.n2o.nexttrain.session.SessionDataManagerImpl.Language;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,20 @@ public class MapActivityTest {
             try (InputStream map = activity.getAssets().open("map" + image + ".png")) {
                 assertNotNull(BitmapFactory.decodeStream(map));
             }
+        }
+    }
+
+    @Test
+    public void loadedPageShowsTheMapOfTheSessionLanguage() {
+        // schema.html numbers its maps as the language values: 0 English, 1 Hebrew, 2 Russian, 3 Arabic.
+        for (Language language : Language.values()) {
+            SessionDataManagerImpl.getInstance().setSelectedLanguage(language);
+            Activity activity = AppDriver.start(new Intent(NextTrainApp.app, MapActivity.class)).get();
+            WebView web = activity.findViewById(R.id.webContent);
+            // The page has loaded, as the WebView reports it.
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            assertEquals(language.name(), "javascript:switchImage(" + language.getValue() + ")",
+                    shadowOf(web).getLastLoadedUrl());
         }
     }
 }

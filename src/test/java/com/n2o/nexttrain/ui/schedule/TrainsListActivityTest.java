@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.n2o.nexttrain.AppDriver;
 import com.n2o.nexttrain.R;
 import com.n2o.nexttrain.session.SessionDataManagerImpl;
+import com.n2o.nexttrain.support.LocalDeviceTools;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -126,5 +127,16 @@ public class TrainsListActivityTest {
         assertEquals(SATURDAY_9PM, selected.withSecondOfMinute(0).withMillisOfSecond(0));
         AppDriver.waitUntil(() -> texts(trains(activity)).size() == 4);
         assertTrue(texts(trains(activity)).get(0).startsWith("21:25"));
+
+        // A new date keeps the chosen time that the time text shows.
+        activity.findViewById(R.id.dateTextView).performClick();
+        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 18);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        selected = SessionDataManagerImpl.getInstance().getSelectedTime();
+        assertEquals(FRIDAY_8PM.withHourOfDay(21), selected.withSecondOfMinute(0).withMillisOfSecond(0));
+        assertEquals(LocalDeviceTools.localizeTimeString(selected.getMillis()),
+                ((TextView) activity.findViewById(R.id.timeTextView)).getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.n2o.nexttrain.AppDriver;
 import com.n2o.nexttrain.NextTrainApp;
 import com.n2o.nexttrain.R;
+import com.n2o.nexttrain.dao.events.RecentStationEvent;
 import com.n2o.nexttrain.dao.events.StationEvent;
 import com.n2o.nexttrain.model.Station;
 import com.n2o.nexttrain.session.SessionDataManagerImpl;
@@ -79,6 +80,31 @@ public class NextTrainActivityTest {
         int loaded = stationLists.count;
         controller.pause().stop().restart().resume();
         AppDriver.waitUntil(() -> stationLists.count > loaded);
+    }
+
+    /** Scrolls the station list, as a user's drag does, once the screen has taken the recent stations. */
+    public class ScrollOnRecentStations {
+        boolean done;
+        RuntimeException failure;
+
+        public void onEventMainThread(RecentStationEvent event) {
+            try {
+                stations.scrollListBy(stations.getHeight());
+            } catch (RuntimeException e) {
+                failure = e;
+            }
+            done = true;
+        }
+    }
+
+    @Test
+    public void listIsToldOfTheReloadBeforeTheStationsReturn() {
+        ScrollOnRecentStations scroll = new ScrollOnRecentStations();
+        NextTrainApp.app.BUS.register(scroll, -1);
+        resume();
+        assertTrue(scroll.done);
+        assertEquals(null, scroll.failure);
+        assertEquals(expected(List.of(), ALL), texts(stations));
     }
 
     @Test

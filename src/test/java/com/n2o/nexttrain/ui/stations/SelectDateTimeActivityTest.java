@@ -1,6 +1,7 @@
 package com.n2o.nexttrain.ui.stations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,14 +38,15 @@ public class SelectDateTimeActivityTest {
         DatePicker picker = activity.findViewById(R.id.datePicker);
         assertEquals(View.VISIBLE, picker.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.timePicker).getVisibility());
+        assertEquals(18, picker.getDayOfMonth());
 
         picker.updateDate(2026, 11, 21);
-        assertEquals(new LocalDate(2026, 12, 20), session.getSelectedTime().toLocalDate());
+        assertEquals(new DateTime(2026, 12, 21, 20, 0), session.getSelectedTime());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void timeScreenStoresThePickedHourOnTheStoredDateAndCloses() {
+    public void timeScreenStoresThePickedHourAndMinuteOnTheStoredDate() {
         Activity activity = open(false);
         TimePicker picker = activity.findViewById(R.id.timePicker);
         assertEquals(View.VISIBLE, picker.getVisibility());
@@ -52,9 +54,12 @@ public class SelectDateTimeActivityTest {
 
         int hour = (picker.getHour() + 3) % 24;
         picker.setHour(hour);
+        assertFalse(activity.isFinishing());
+        int minute = (picker.getMinute() + 7) % 60;
+        picker.setMinute(minute);
         DateTime selected = session.getSelectedTime();
         assertEquals(new LocalDate(2026, 12, 18), selected.toLocalDate());
         assertEquals(hour, selected.getHourOfDay());
-        assertTrue(activity.isFinishing());
+        assertEquals(minute, selected.getMinuteOfHour());
     }
 }
