@@ -108,14 +108,19 @@ public class TrainsListActivityTest {
         }
     }
 
+    /** Taps the date text and takes the given day (month from 0) in the dialog. */
+    private static void chooseDate(Activity activity, int year, int month, int day) {
+        activity.findViewById(R.id.dateTextView).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
     @Test
     public void chosenDateAndTimeAreStoredAndReloadTheList() {
         Activity activity = AppDriver.departures("Tel Aviv Central", FRIDAY_8PM);
-        activity.findViewById(R.id.dateTextView).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 19);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        chooseDate(activity, 2026, 11, 19);
 
         activity.findViewById(R.id.timeTextView).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -129,11 +134,7 @@ public class TrainsListActivityTest {
         assertTrue(texts(trains(activity)).get(0).startsWith("21:25"));
 
         // A new date keeps the chosen time that the time text shows.
-        activity.findViewById(R.id.dateTextView).performClick();
-        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2026, 11, 18);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        chooseDate(activity, 2026, 11, 18);
         selected = SessionDataManagerImpl.getInstance().getSelectedTime();
         assertEquals(FRIDAY_8PM.withHourOfDay(21), selected.withSecondOfMinute(0).withMillisOfSecond(0));
         assertEquals(LocalDeviceTools.localizeTimeString(selected.getMillis()),
