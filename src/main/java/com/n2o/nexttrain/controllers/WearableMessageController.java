@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
@@ -50,13 +49,12 @@ public class WearableMessageController implements GoogleApiClient.ConnectionCall
         new Thread(new Runnable() {
             public void run() {
                 // await() blocks, so this and the sends must stay off the main thread.
-                NodeApi.GetConnectedNodesResult getConnectedNodesResult = (NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(mApiClient).await();
-                Iterator nodes = getConnectedNodesResult.getNodes().iterator();
+                NodeApi.GetConnectedNodesResult getConnectedNodesResult = Wearable.NodeApi.getConnectedNodes(mApiClient).await();
+                Iterator<Node> nodes = getConnectedNodesResult.getNodes().iterator();
                 while (nodes.hasNext()) {
-                    // Sends the text's bytes under the literal "/message" path, the same value as
-                    // WEAR_MESSAGE_PATH; results are ignored, so a failed send is silent. With no
-                    // connected nodes the loop sends nothing.
-                    MessageApi.SendMessageResult sendMessageResult = (MessageApi.SendMessageResult) Wearable.MessageApi.sendMessage(mApiClient, ((Node) nodes.next()).getId(), "/message", text.getBytes()).await();
+                    // Sends the text's bytes under WEAR_MESSAGE_PATH; results are ignored, so a
+                    // failed send is silent. With no connected nodes the loop sends nothing.
+                    Wearable.MessageApi.sendMessage(mApiClient, nodes.next().getId(), WEAR_MESSAGE_PATH, text.getBytes()).await();
                 }
             }
         }).start();
