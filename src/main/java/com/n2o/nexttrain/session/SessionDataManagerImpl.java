@@ -1,5 +1,6 @@
 package com.n2o.nexttrain.session;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.n2o.nexttrain.NextTrainApp;
@@ -18,8 +19,8 @@ public class SessionDataManagerImpl implements SessionDataManager {
     SharedPreferences sharedPreferences;
 
     private SessionDataManagerImpl() {
-        // Mode 0 is MODE_PRIVATE. All keys live in this one preferences file.
-        sharedPreferences = NextTrainApp.app.getSharedPreferences("com.nes.nexttrain", 0);
+        // All keys live in this one preferences file.
+        sharedPreferences = NextTrainApp.app.getSharedPreferences("com.nes.nexttrain", Context.MODE_PRIVATE);
     }
 
     public static SessionDataManager getInstance() {

@@ -126,7 +126,7 @@ public class InfoActivity extends BaseActivity {
         // NO_HISTORY and MULTIPLE_TASK stop the store page from staying in this app's back stack;
         // the branch chooses the document flag by API level, because it is only available from 21.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             //noinspection deprecation

@@ -226,10 +226,10 @@ public class NextTrainActivity extends BaseActivity {
                 if (station != null) {
 
                     // Stores the choice before opening the schedule screen, so the station is
-                    // passed both to storage and as the "com.n2o.station" extra.
+                    // passed both to storage and as the KEY_STATION extra.
                     scheduleDAOImpl.saveSelectedStation(station);
                     Intent intent = new Intent(NextTrainActivity.this, TrainsListActivity.class);
-                    intent.putExtra("com.n2o.station", station);
+                    intent.putExtra(TrainsListActivity.KEY_STATION, station);
                     startActivity(intent);
                 }
             }

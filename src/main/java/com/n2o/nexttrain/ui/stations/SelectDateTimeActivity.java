@@ -59,7 +59,7 @@ public class SelectDateTimeActivity extends BaseActivity {
 
                 // setHour and setMinute exist from API 23. Older versions use the deprecated
                 // current-hour setters.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     timePicker.setHour(DateTime.now().getHourOfDay());
                     timePicker.setMinute(DateTime.now().getMinuteOfHour());
                 } else {
