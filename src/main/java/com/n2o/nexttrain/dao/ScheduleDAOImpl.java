@@ -59,18 +59,15 @@ public class ScheduleDAOImpl implements ScheduleDAO {
      * falls below 0, e.g. day 28 on a Saturday (Joda day 6) gives -3.
      */
     private boolean IsDST(DateTime date) {
-        boolean dst = false;
         int month = date.getMonthOfYear();
         int day = date.getDayOfMonth();
 
         if (month < 3 || month > 10) return false;
         if (month > 3 && month < 10) return true;
         else if (month == 3) {
-            dst = day + 8 >= 31;
-            return dst;
+            return day + 8 >= 31;
         } else {
-            dst = (31 - day - date.getDayOfWeek()) < 0;
-            return dst;
+            return (31 - day - date.getDayOfWeek()) < 0;
         }
     }
 
@@ -112,12 +109,8 @@ public class ScheduleDAOImpl implements ScheduleDAO {
         int dayOfWeek = calDateTime.get(Calendar.DAY_OF_WEEK) - 1;
         boolean isDST = this.IsDST(dateTime);
 
-        // The time read again inside the task does not reach the query; the filter uses dayOfWeek
-        // captured above.
+        // The filter uses dayOfWeek captured above.
         ScheduleDAOImpl.execute(() -> {
-            DateTime dateTime1 = sessionDataManagerImpl.getSelectedTime();
-            Calendar calDateTime1 = Calendar.getInstance();
-            calDateTime1.setTimeInMillis(dateTime1.getMillis());
             try {
                 StringBuilder where = new StringBuilder();
                 where.append("SH.ZTRAINNUMBER = ").append(trainNumber)

@@ -308,8 +308,7 @@ public class NextTrainActivity extends BaseActivity {
                         sessionManager.setSelectedLanguage(SessionDataManagerImpl.Language.ENGLISH);
                         // Only the English choice also changes the JVM default Locale for the
                         // process.
-                        Locale locale = Locale.ENGLISH;
-                        Locale.setDefault(locale);
+                        Locale.setDefault(Locale.ENGLISH);
                         break;
 
                 }
