@@ -152,8 +152,8 @@ public class ScheduleDAOImpl implements ScheduleDAO {
 
     public void getRecentStations() {
         ScheduleDAOImpl.execute(() -> {
-                List activities = new Select().from(RecentStation.class).execute();
-                NextTrainApp.app.BUS.post(new RecentStationEvent(activities));
+                List recentStations = new Select().from(RecentStation.class).execute();
+                NextTrainApp.app.BUS.post(new RecentStationEvent(recentStations));
         });
     }
 }

@@ -84,7 +84,7 @@ public class TrainsListActivity extends BaseActivity {
         dateTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerDialog dpD = new DatePickerDialog(TrainsListActivity.this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(TrainsListActivity.this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // DatePicker months count from 0 while Joda months count from 1, so month
@@ -100,22 +100,22 @@ public class TrainsListActivity extends BaseActivity {
                         scheduleDAOImpl.getAllTrainsOnStation(selectedStation);
                     }
                 }, DateTime.now().getYear(), DateTime.now().getMonthOfYear()-1, DateTime.now().getDayOfMonth());
-                dpD.setTitle(localizeString("define_date"));
-                dpD.show();
+                datePickerDialog.setTitle(localizeString("define_date"));
+                datePickerDialog.show();
             }
         });
 
         timeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TimePickerDialog dpD = new TimePickerDialog(TrainsListActivity.this, TimePickerDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog timePickerDialog = new TimePickerDialog(TrainsListActivity.this, TimePickerDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         // Only the hour and minute are replaced; the date part of the stored
                         // selection is kept.
-                        DateTime timeNow = sessionManager.getSelectedTime();
+                        DateTime selectedTime = sessionManager.getSelectedTime();
                         Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(timeNow.getMillis());
+                        cal.setTimeInMillis(selectedTime.getMillis());
                         cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         cal.set(Calendar.MINUTE, minute);
                         DateTime dt = new DateTime(cal.getTimeInMillis());
@@ -125,9 +125,9 @@ public class TrainsListActivity extends BaseActivity {
                         scheduleDAOImpl.getAllTrainsOnStation(selectedStation);
                     }
                 }, 0, 1, true);
-                dpD.updateTime(DateTime.now().getHourOfDay(), DateTime.now().getMinuteOfHour());
-                dpD.setTitle(localizeString("define_time"));
-                dpD.show();
+                timePickerDialog.updateTime(DateTime.now().getHourOfDay(), DateTime.now().getMinuteOfHour());
+                timePickerDialog.setTitle(localizeString("define_time"));
+                timePickerDialog.show();
             }
         });
 
